@@ -122,7 +122,9 @@ public class TitleBar {
 						Runtime.getRuntime().exec("input keyevent 4");
 						return;
 					} catch (IOException e) {
-						e.printStackTrace();
+						// No shell "input" command, as on a host: the activity takes the back
+						// key itself.
+						activity_.onBackPressed();
 					}
 				}
 			}

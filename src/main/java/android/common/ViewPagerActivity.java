@@ -1,6 +1,6 @@
 package android.common;
 
-import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +16,7 @@ import java.util.List;
 
 import xt.com.tongyong.id884819.R;
 
-public class ViewPagerActivity extends Activity {
+public class ViewPagerActivity extends ActivityGroup {
 	Context context = null;
 	LocalActivityManager manager = null;
 	public ViewPager viewPager = null;
@@ -25,8 +25,9 @@ public class ViewPagerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_pager);
 		context = this;
-		// Embeds child activities in this one. dispatchCreate passes the saved state on to them.
-		manager = new LocalActivityManager(this, true);
+		// Embeds child activities in this one, so that their activity results reach them.
+		// dispatchCreate passes the saved state on to them.
+		manager = getLocalActivityManager();
 		manager.dispatchCreate(savedInstanceState);
 		viewPager = (ViewPager) findViewById(R.id.viewpage);
 		ArrayList<View> list = new ArrayList<View>();
