@@ -1,7 +1,7 @@
 package android.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,7 +65,7 @@ public class ViewPagerActivityTest extends WithSite {
 	}
 
 	@Test
-	public void startReportsInstallOnceGuidAndOffersUpdate() throws Exception {
+	public void startReportsInstallReusingGuidAndOffersUpdate() throws Exception {
 		Robolectric.setupActivity(ViewPagerActivity.class);
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -74,7 +74,7 @@ public class ViewPagerActivityTest extends WithSite {
 		assertEquals(1, site.installs.size());
 		assertEquals("android", site.installs.get(0).get("ostype"));
 		String guid = site.installs.get(0).get("guid");
-		assertNotEquals(null, guid);
+		assertNotNull(guid);
 
 		Robolectric.setupActivity(ViewPagerActivity.class);
 		waitFor(() -> site.installs.size() == 2);
