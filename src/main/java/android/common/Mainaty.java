@@ -25,7 +25,6 @@ public class Mainaty extends Activity {
 	static final int REQUEST_PHOTO = 1;
 	static final int REQUEST_ALBUM = 2;
 	public WebView webview;
-	TitleBar titleBar;
 	PopWindowShare popWindow;
 	ValueCallback<Uri[]> uploadCallback;
 	File photoFile;
@@ -64,7 +63,7 @@ public class Mainaty extends Activity {
 				return true;
 			}
 		});
-		titleBar = new TitleBar(this, webview);
+		TitleBar titleBar = new TitleBar(this, webview);
 
 		Bundle bundle = new Bundle();
 		String url = getIntent().getStringExtra("pushUrl");
