@@ -52,6 +52,7 @@ public class GifLoadView {
 
 			InputStream is = context.getResources().getAssets().open(filePath);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			imgView.setImageBitmap(bitmap);
 			pngindex++;
 		} catch (IOException e) {

@@ -35,11 +35,13 @@ public class HttpHelper {
 				resp = conn.getInputStream();
 			} catch (IOException e) {
 				Log.v(TAG, e.getMessage());
+				conn.disconnect();
 			}
 			System.out.println(resp+"HttpHelper0000");
 			Log.v(TAG, "成功");
 		}else{
 			Log.v(TAG, "失败");
+			conn.disconnect();
 		}
 		return resp;
 	}

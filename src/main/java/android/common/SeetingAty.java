@@ -128,7 +128,7 @@ public class SeetingAty extends Activity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_SEND);
-			    intent.setType("image/*");
+			    intent.setType("text/plain");
 			    // The shared text is the app name followed by the app-shop link in 【】 brackets.
 			    intent.putExtra(Intent.EXTRA_TEXT, updateDom.oldXml.GetAppInfo().name+"【"+updateDom.oldXml.GetWebApi().getappshop+"】");
 			    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

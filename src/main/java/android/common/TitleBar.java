@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,7 +47,7 @@ public class TitleBar {
 	 */
 	public void TitleBarLayout(final Bundle bundle) {	
 		hideBtn();	
-		if(bundle.getString("style")!=""){
+		if(!TextUtils.isEmpty(bundle.getString("style"))){
 			if(bundle.getString("style").equals("home")){
 				imgLeft.setVisibility(View.VISIBLE);
 				imgLeft.setBackgroundResource(R.drawable.menupre);
@@ -58,7 +59,7 @@ public class TitleBar {
 				imgLeft.setVisibility(View.VISIBLE);
 				imgLeft.setBackgroundResource(R.drawable.backpre);
 				textTitle.setText(bundle.getString("describe"));
-				if(bundle.getString("fun")!=""){
+				if(!TextUtils.isEmpty(bundle.getString("fun"))){
 					String fun=bundle.getString("fun");
 					imgRight.setVisibility(View.VISIBLE);
 					if(fun.equals("member")){

@@ -49,9 +49,9 @@ public class UpdateDom {
 	
 	public void HasNewVersionWindow(Boolean showResult){
 		loadNewXml();
-		// A null streamNet means the fetch produced no stream, so the version check cannot be
-		// made.
-		if(streamNet==null){
+		// A null streamNet means the fetch produced no stream, and XML with no appinfo section
+		// could not be read, so the version check cannot be made.
+		if(streamNet==null||newXml.GetAppInfo()==null){
 			if(showResult)
 				DialogHelper.EnsureDialog(this.context, this.context.getResources().getString(R.string.version_ex), new DialogInterface.OnClickListener(){
 					@Override

@@ -34,7 +34,8 @@ public class UriParaMap
     }
     
     /**
-     * Splits "a=1&b=x%20y" into a→"1" and b→"x y". A duplicate key keeps its last value.
+     * Splits "a=1&b=x%20y" into a→"1" and b→"x y". A duplicate key keeps its last value, and a
+     * value with a malformed escape such as "100%" maps to "".
      */
     void formatPara(String paraString)
     {
@@ -53,7 +54,7 @@ public class UriParaMap
                 {
                     paraMap.put(para[0], URLDecoder.decode(para[1], "utf-8"));
                 }
-                catch (UnsupportedEncodingException e)
+                catch (UnsupportedEncodingException | IllegalArgumentException e)
                 {
                     paraMap.put(para[0], "");
                 }

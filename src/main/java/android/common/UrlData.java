@@ -35,8 +35,8 @@ public class UrlData {
 		private HttpURLConnection connection;
 		private Context _context;
 		/**
-		 * Only opens a connection with a 6000 ms connect timeout; the url string is returned
-		 * unchanged.
+		 * Only opens and closes a connection with a 6000 ms connect timeout; the url string is
+		 * returned unchanged.
 		 */
 		public String Url(String url)
 		{
@@ -45,17 +45,19 @@ public class UrlData {
 				connection = (HttpURLConnection) myurl.openConnection();
 				connection.setConnectTimeout(6000);
 				connection.connect();
+				connection.disconnect();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			} 
 			return url;
 		}
 		/**
-		 * The dialog appears only when the remote fetch gave a stream and its version is higher.
+		 * The dialog appears only when the remote fetch gave a stream whose XML has an appinfo
+		 * section and its version is higher.
 		 * The click starts the activity with the constructor's context.
 		 */
 		public void WeatherHasNewVersion(Context is){
-			if(Net_is!=null){
+			if(Net_is!=null&&new_dom.GetAppInfo()!=null){
 				if(old_dom.GetAppInfo().Version<new_dom.GetAppInfo().Version){			
 					DialogHelper.EnsureAndCancelDialog(is, is.getString(R.string.have_a_new_version), new DialogInterface.OnClickListener(){
 

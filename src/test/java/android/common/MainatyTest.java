@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
@@ -106,6 +107,20 @@ public class MainatyTest extends WithSite {
 		chrome.onJsConfirm(main.webview, STYLED, "Delete?", new JsResult(page));
 		click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(List.of(true, true), confirmed);
+
+		// Closed with the back key, a confirm answers false and an alert is done.
+		JsResult backed = new JsResult(page);
+		chrome.onJsConfirm(main.webview, STYLED, "Delete?", backed);
+		back(ShadowDialog.getLatestDialog());
+		assertTrue(shadowOf(backed).wasCancelled());
+		chrome.onJsAlert(main.webview, STYLED, "Saved", new JsResult(page));
+		back(ShadowDialog.getLatestDialog());
+		assertEquals(List.of(true, true, true), confirmed);
+	}
+
+	static void back(Dialog dialog) {
+		dialog.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	static void click(AlertDialog dialog, int button) {

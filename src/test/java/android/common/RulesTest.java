@@ -52,6 +52,9 @@ public class RulesTest extends WithSite {
 		assertEquals("", para.getParaValue("x"));
 		assertEquals("", para.getParaValue("target"));
 		assertEquals("", Mainaty.params("http://localhost:18084/p.html").getParaValue("style"));
+		UriParaMap malformed = Mainaty.params("http://localhost:18084/p.html?describe=100%&style=text");
+		assertEquals("", malformed.getParaValue("describe"));
+		assertEquals("text", malformed.getParaValue("style"));
 	}
 
 	@Test

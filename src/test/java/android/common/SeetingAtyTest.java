@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import site.SiteServer;
 import xt.com.tongyong.id884819.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,11 +71,7 @@ public class SeetingAtyTest extends WithSite {
 		assertEquals(Intent.ACTION_VIEW, shop.getAction());
 		assertEquals("http://localhost:18084/appshop.html", shop.getDataString());
 
-		site.stop();
-		File folder = Files.createTempDirectory("site").toFile();
-		Files.writeString(new File(folder, "version.xml").toPath(),
-				"<update><appinfo><version>10</version></appinfo></update>");
-		site = new SiteServer(18084, folder);
+		serveVersion("<update><appinfo><version>10</version></appinfo></update>");
 		assertEquals(settings.getString(R.string.version_newwst), checkVersion(Robolectric.setupActivity(SeetingAty.class)));
 
 		site.stop();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,6 +57,19 @@ public class TitleBarTest extends WithSite {
 		Mainaty main = open(PAGE);
 		main.findViewById(R.id.imgBtn_Right).performClick();
 		assertEquals(SeetingAty.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void bundleWithoutStyleOrFunHidesButtons() {
+		Mainaty main = open(PAGE + "&fun=refresh");
+		TitleBar bar = new TitleBar(main, main.webview);
+		bar.TitleBarLayout(new Bundle());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.imgBtnBack).getVisibility());
+		Bundle text = new Bundle();
+		text.putString("style", "text");
+		bar.TitleBarLayout(text);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.imgBtnBack).getVisibility());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.imgBtn_Right).getVisibility());
 	}
 
 	@Test

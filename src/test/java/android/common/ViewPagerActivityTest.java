@@ -2,6 +2,7 @@ package android.common;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,5 +80,12 @@ public class ViewPagerActivityTest extends WithSite {
 		Robolectric.setupActivity(ViewPagerActivity.class);
 		waitFor(() -> site.installs.size() == 2);
 		assertEquals(guid, site.installs.get(1).get("guid"));
+	}
+
+	@Test
+	public void unreadableVersionXmlOffersNoUpdate() throws Exception {
+		serveVersion("<update><appinfo>");
+		new UrlData(RuntimeEnvironment.getApplication()).WeatherHasNewVersion(Robolectric.setupActivity(SeetingAty.class));
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

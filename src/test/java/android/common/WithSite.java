@@ -8,6 +8,8 @@ import org.junit.After;
 import org.junit.Before;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import site.SiteServer;
@@ -30,6 +32,16 @@ public abstract class WithSite {
 			if (thread.getClass().getName().startsWith(Mainaty.class.getName()))
 				thread.join(10000);
 		site.stop();
+	}
+
+	/**
+	 * Serves a folder holding only this version XML in place of the stand-in site's files.
+	 */
+	void serveVersion(String xml) throws IOException {
+		site.stop();
+		File folder = Files.createTempDirectory("site").toFile();
+		Files.writeString(new File(folder, "version.xml").toPath(), xml);
+		site = new SiteServer(18084, folder);
 	}
 
 	/**
