@@ -29,7 +29,7 @@ public class LeftActivity extends Activity {
 		setContentView(R.layout.left);
 
 		// 左侧返回按钮
-		imgBtn = (ImageButton) findViewById(R.id.imgBtnBack);
+		imgBtn = findViewById(R.id.imgBtnBack);
 		imgBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -41,7 +41,7 @@ public class LeftActivity extends Activity {
 			}
 		});
 
-		webView = (WebView) findViewById(R.id.webView);
+		webView = findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setWebViewClient(new LeftWebViewClient(this));

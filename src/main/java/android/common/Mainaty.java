@@ -33,7 +33,7 @@ public class Mainaty extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		webview = (WebView) findViewById(R.id.webView);
+		webview = findViewById(R.id.webView);
 		webview.getSettings().setJavaScriptEnabled(true);
 		webview.setWebViewClient(new WebViewClient() {
 

@@ -37,10 +37,10 @@ public class OutBrowserActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_PROGRESS);
 		setContentView(R.layout.outbrowser);
 		context = this;
-		backBtn = (ImageButton) findViewById(R.id.imgbackaboutus);
-		imgView = (ImageView) findViewById(R.id.imgViewLoding);
-		webview = (WebView) findViewById(R.id.webView);
-		txtView = (TextView)findViewById(R.id.txtWebTitle);
+		backBtn = findViewById(R.id.imgbackaboutus);
+		imgView = findViewById(R.id.imgViewLoding);
+		webview = findViewById(R.id.webView);
+		txtView = findViewById(R.id.txtWebTitle);
 		// 100 ms per frame, so the eight-frame loop repeats every 800 ms.
 		loadView = new GifLoadView(context, imgView, 100);
 		webviewSetting();

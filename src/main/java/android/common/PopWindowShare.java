@@ -26,11 +26,11 @@ public class PopWindowShare extends PopupWindow {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.popwindow_share, null);
 		// 拍照按钮
-		btn_photo = (Button) mMenuView.findViewById(R.id.btn_photos);
+		btn_photo = mMenuView.findViewById(R.id.btn_photos);
 		// 相册按钮
-		btn_album = (Button) mMenuView.findViewById(R.id.btn_album);
+		btn_album = mMenuView.findViewById(R.id.btn_album);
 		// 取消按钮
-		btn_cancel = (Button) mMenuView.findViewById(R.id.btn_cancel);
+		btn_cancel = mMenuView.findViewById(R.id.btn_cancel);
 		// 取消按钮被按时的意外处理(退出到弹窗外面,关闭这个弹窗)
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 

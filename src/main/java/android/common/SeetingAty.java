@@ -33,14 +33,14 @@ public class SeetingAty extends Activity {
 		setContentView(R.layout.seeting);
 		_context=this;
 		
-		back_about_us=(ImageButton)findViewById(R.id.imgbackaboutus);
-		imageBtn_clearcache=(Button)findViewById(R.id.imgbtn_DeleteUrlCache);		
-		imageBtn_version=(Button)findViewById(R.id.imgbtn_version);
+		back_about_us=findViewById(R.id.imgbackaboutus);
+		imageBtn_clearcache=findViewById(R.id.imgbtn_DeleteUrlCache);		
+		imageBtn_version=findViewById(R.id.imgbtn_version);
 		
-		imageBtn_more_use=(Button)findViewById(R.id.imgbtn_more_use);
-		imageBtn_share_app=(Button)findViewById(R.id.imgbtn_share_app);
-		txt_business=(TextView)findViewById(R.id.business_txt);
-		txt_versiong=(TextView)findViewById(R.id.about_version_txt);
+		imageBtn_more_use=findViewById(R.id.imgbtn_more_use);
+		imageBtn_share_app=findViewById(R.id.imgbtn_share_app);
+		txt_business=findViewById(R.id.business_txt);
+		txt_versiong=findViewById(R.id.about_version_txt);
 		updateDom=new UpdateDom(_context);
 		// Version is stored in tenths. For example, 12 is shown as 1.2 after the division by 10.0.
 		float ver=(float)(updateDom.oldXml.GetAppInfo().Version/10.0);

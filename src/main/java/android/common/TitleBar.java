@@ -32,9 +32,9 @@ public class TitleBar {
 		activity_=activity;
 		webView_=webView;
 		
-		imgLeft=(ImageButton)activity_.findViewById(R.id.imgBtnBack);
-		imgRight=(ImageButton)activity_.findViewById(R.id.imgBtn_Right);
-		textTitle=(TextView)activity_.findViewById(R.id.titleTxt);
+		imgLeft=activity_.findViewById(R.id.imgBtnBack);
+		imgRight=activity_.findViewById(R.id.imgBtn_Right);
+		textTitle=activity_.findViewById(R.id.titleTxt);
 		
 		// Every construction increments Gloabl.LoadUrls. Only an instance built while it is 0 or
 		// less keeps its buttons visible at first.

@@ -29,7 +29,7 @@ public class ViewPagerActivity extends ActivityGroup {
 		// dispatchCreate passes the saved state on to them.
 		manager = getLocalActivityManager();
 		manager.dispatchCreate(savedInstanceState);
-		viewPager = (ViewPager) findViewById(R.id.viewpage);
+		viewPager = findViewById(R.id.viewpage);
 		ArrayList<View> list = new ArrayList<View>();
 		// These names are the ids the manager uses to tell the embedded activities apart.
 		String url_cachename="LeftActivity";
@@ -62,7 +62,7 @@ public class ViewPagerActivity extends ActivityGroup {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView(list.get(position));
+			container.removeView(list.get(position));
 		}
 
 		@Override
