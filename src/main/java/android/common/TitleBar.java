@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
@@ -118,9 +119,9 @@ public class TitleBar {
 					}
 					// simulate the back key
 					try {
-						// Runs the shell "input" command with keycode 4 (BACK) in a separate
+						// Runs the shell "input" command with the back keycode in a separate
 						// process. exec only starts it and does not wait.
-						Runtime.getRuntime().exec("input keyevent 4");
+						Runtime.getRuntime().exec("input keyevent " + KeyEvent.KEYCODE_BACK);
 						return;
 					} catch (IOException e) {
 						// No shell "input" command, as on a host: the activity takes the back
@@ -151,7 +152,7 @@ public class TitleBar {
 	            Intent intent = new Intent();   
 	                   
 	            intent.setData(uri);   
-	            intent.setAction("android.intent.action.VIEW");   
+	            intent.setAction(Intent.ACTION_VIEW);   
 	            intent.setClassName("com.android.browser",   
 	            "com.android.browser.BrowserActivity");   
 	               
