@@ -19,14 +19,13 @@ public class HttpHelper {
 	 */
 	public static InputStream getContent(String url) throws IOException {
 		Log.v(TAG, "get content:" + url);
-		URL mURLUrl = new URL(url);
-		HttpURLConnection conn = (HttpURLConnection) mURLUrl.openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(connectTimeout);
 		conn.setReadTimeout(readTimeout);
 		// getResponseCode sends the request. Connecting and reading may each wait up to 30
 		// seconds.
 		int statusCode = conn.getResponseCode();
-		Log.v(TAG, "responseCode:" + String.valueOf(statusCode));
+		Log.v(TAG, "responseCode:" + statusCode);
 		InputStream resp = null;
 		// Returns null on a 404 or when the body cannot be opened, such as on other error
 		// statuses. The caller must close a non-null stream.

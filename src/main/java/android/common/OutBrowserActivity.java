@@ -2,7 +2,6 @@ package android.common;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
@@ -46,10 +45,8 @@ public class OutBrowserActivity extends Activity {
 		webviewSetting();
 		setViewClient();
 
-		Intent i = getIntent();
 		// Null when the extra is missing.
-		String webUrl = i.getStringExtra("weburl");
-		webview.loadUrl(webUrl);
+		webview.loadUrl(getIntent().getStringExtra("weburl"));
 
 		backBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -115,15 +112,13 @@ public class OutBrowserActivity extends Activity {
 				
 					Log.v("OutBrowser_OverrideUrlLoading", url);
 					String urlLow = url.toLowerCase();
-					boolean status;
 					if (urlLow.startsWith("http") && !urlLow.startsWith("https") && urlLow.startsWith("ftp")) {
 						view.loadUrl(url);
-						status = true;
+						return true;
 					} else {
 						// Returning false lets this WebView load the URL itself.
-						status = false;
+						return false;
 					}
-					return status;
 				}
 		});
 

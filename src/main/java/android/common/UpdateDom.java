@@ -35,16 +35,13 @@ public class UpdateDom {
 	private  Context context;
 	
 	public Boolean HasNewVersion(){
-		Boolean b;
 		try {
 			loadNewXml();
 			// Any exception, including a null newXml after a failed fetch, yields false.
-			b = oldXml.GetAppInfo().Version < newXml.GetAppInfo().Version;
+			return oldXml.GetAppInfo().Version < newXml.GetAppInfo().Version;
 		} catch (Exception e) {
-			b = false;
+			return false;
 		}
-		
-		return b;
 	}
 	
 	public void HasNewVersionWindow(Boolean showResult){

@@ -40,9 +40,7 @@ public class UriParaMap
     void formatPara(String paraString)
     {
         String[] paras = paraString.split("\\&");
-        int i = 0;
-
-        for ( i = 0; i < paras.length; i++)
+        for (int i = 0; i < paras.length; i++)
         {
             String[] para = paras[i].split("\\=");
 
@@ -71,8 +69,7 @@ public class UriParaMap
 		if(isDecode.equals(true))
 		{
 			try {
-				String s = java.net.URLDecoder.decode(tmp, "utf-8"); 
-				return s;
+				return URLDecoder.decode(tmp, "utf-8");
 			} catch (Exception e) {
 			} 
 		}

@@ -32,11 +32,9 @@ public class ViewPagerActivity extends ActivityGroup {
 		viewPager = findViewById(R.id.viewpage);
 		ArrayList<View> list = new ArrayList<View>();
 		// These names are the ids the manager uses to tell the embedded activities apart.
-		String url_cachename="LeftActivity";
-		list.add(getView(url_cachename,
+		list.add(getView("LeftActivity",
 				new Intent(context, LeftActivity.class)));
-		String main_cachename="Mainaty";
-		list.add(getView(main_cachename,
+		list.add(getView("Mainaty",
 				new Intent(context, Mainaty.class)));
 
 		viewPager.setAdapter(new MyPagerAdapter(list));

@@ -67,8 +67,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                     n.contentView = contentView;
                     Intent i = new Intent(context, Mainaty.class);
                     i.putExtra("pushUrl", pushUrl);
-                    PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode++, i, 0);
-                    n.contentIntent = contentIntent;
+                    n.contentIntent = PendingIntent.getActivity(context, requestCode++, i, 0);
                     m.notify(0, n);
                 }
             }
