@@ -97,12 +97,12 @@ public class Dom {
 		Cloudpush ph = new Cloudpush();
 		// getElementsByTagName searches all descendants, and only the first cloudpush element is
 		// read.
-		Element phonegap_ = (Element) element.getElementsByTagName("cloudpush")
+		Element cloudpush_ = (Element) element.getElementsByTagName("cloudpush")
 				.item(0);
-		if (phonegap_ == null) {
+		if (cloudpush_ == null) {
 			ph = null;
 		} else {
-			NodeList nodeList = phonegap_.getChildNodes();
+			NodeList nodeList = cloudpush_.getChildNodes();
 			int lng = nodeList.getLength();
 			for (int i = 0; i < lng; i++) {
 				Node curNode = nodeList.item(i);

@@ -103,7 +103,7 @@ public class Mainaty extends Activity {
 
 					@Override
 					public void run() {
-						urlData.WeatherHasNewVersion(Mainaty.this);
+						urlData.WhetherHasNewVersion(Mainaty.this);
 					}
 				});
 			}

@@ -23,7 +23,7 @@ public class SeetingAty extends Activity {
 	Button imageBtn_share_app;
 	Button imageBtn_version;
 	TextView txt_business;
-	TextView txt_versiong;
+	TextView txt_version;
 	Context _context;
 	int num=0;
 	UpdateDom updateDom;
@@ -40,11 +40,11 @@ public class SeetingAty extends Activity {
 		imageBtn_more_use=findViewById(R.id.imgbtn_more_use);
 		imageBtn_share_app=findViewById(R.id.imgbtn_share_app);
 		txt_business=findViewById(R.id.business_txt);
-		txt_versiong=findViewById(R.id.about_version_txt);
+		txt_version=findViewById(R.id.about_version_txt);
 		updateDom=new UpdateDom(_context);
 		// Version is stored in tenths. For example, 12 is shown as 1.2 after the division by 10.0.
 		float ver=(float)(updateDom.oldXml.GetAppInfo().Version/10.0);
-		txt_versiong.setText(_context.getString(R.string.version_)+ver);
+		txt_version.setText(_context.getString(R.string.version_)+ver);
 		String buss=updateDom.oldXml.GetAppInfo().developer;
 		// An empty developer string falls back to the app name.
 		txt_business.setText(buss.equals("")?updateDom.oldXml.GetAppInfo().name:buss);

@@ -103,7 +103,7 @@ public class TitleBar {
 								0, true);
 						return;
 					}
-					imgRight(bundle);
+					followLink(bundle);
 				}
 			}
 		});
@@ -141,7 +141,7 @@ public class TitleBar {
 	 * With target "app", the link loads in this WebView. With "browser", it opens in the
 	 * com.android.browser activity. A null or any other target does nothing.
 	 */
-	private void imgRight(Bundle bundle) {
+	private void followLink(Bundle bundle) {
 		String link = bundle.getString("link");
 		String target = bundle.getString("target");
 		if(target != null){

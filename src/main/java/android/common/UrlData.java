@@ -56,10 +56,10 @@ public class UrlData {
 		 * section and its version is higher.
 		 * The click starts the activity with the constructor's context.
 		 */
-		public void WeatherHasNewVersion(Context is){
+		public void WhetherHasNewVersion(Context context){
 			if(Net_is!=null&&new_dom.GetAppInfo()!=null){
 				if(old_dom.GetAppInfo().Version<new_dom.GetAppInfo().Version){			
-					DialogHelper.EnsureAndCancelDialog(is, is.getString(R.string.have_a_new_version), new DialogInterface.OnClickListener(){
+					DialogHelper.EnsureAndCancelDialog(context, context.getString(R.string.have_a_new_version), new DialogInterface.OnClickListener(){
 
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {

@@ -20,7 +20,7 @@ import xt.com.tongyong.id884819.R;
 public class PushMessageReceiver extends BroadcastReceiver {
 
     static int requestCode = 0; // 通知栏
-    public static final String LAG = PushMessageReceiver.class.getSimpleName(); // 日志标签
+    public static final String TAG = PushMessageReceiver.class.getSimpleName(); // 日志标签
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -87,9 +87,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
             String content = new String(intent.getByteArrayExtra("content"));
 
             // 用户在此自行处理
-            Log.d(LAG, "onMessage: method : " + method);
-            Log.d(LAG, "onMessage: result : " + errorCode);
-            Log.d(LAG, "onMessage: content : " + content);
+            Log.d(TAG, "onMessage: method : " + method);
+            Log.d(TAG, "onMessage: result : " + errorCode);
+            Log.d(TAG, "onMessage: content : " + content);
 
         }
 

@@ -85,7 +85,7 @@ public class ViewPagerActivityTest extends WithSite {
 	@Test
 	public void unreadableVersionXmlOffersNoUpdate() throws Exception {
 		serveVersion("<update><appinfo>");
-		new UrlData(RuntimeEnvironment.getApplication()).WeatherHasNewVersion(Robolectric.setupActivity(SeetingAty.class));
+		new UrlData(RuntimeEnvironment.getApplication()).WhetherHasNewVersion(Robolectric.setupActivity(SeetingAty.class));
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 }
