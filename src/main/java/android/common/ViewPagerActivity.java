@@ -26,9 +26,8 @@ public class ViewPagerActivity extends ActivityGroup {
 		setContentView(R.layout.view_pager);
 		context = this;
 		// Embeds child activities in this one, so that their activity results reach them.
-		// dispatchCreate passes the saved state on to them.
+		// ActivityGroup.onCreate has already passed their saved state on to the manager.
 		manager = getLocalActivityManager();
-		manager.dispatchCreate(savedInstanceState);
 		viewPager = findViewById(R.id.viewpage);
 		ArrayList<View> list = new ArrayList<View>();
 		// These names are the ids the manager uses to tell the embedded activities apart.
